@@ -1,0 +1,8 @@
+package com.draneria.mvp.rv_adapter.mode
+
+/**
+ * A row model whose checked state the adapter keeps.
+ */
+interface ICheckedEntity {
+    var isSelected: Boolean
+}
