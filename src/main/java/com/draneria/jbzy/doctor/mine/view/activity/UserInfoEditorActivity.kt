@@ -163,6 +163,7 @@ class UserInfoEditorActivity : BaseMVPActivity<UserInfoPresenter, ActivityUserIn
         binding.llBrief.setOnClickListener(onClickListener)
         binding.ivUserCardFront.setOnClickListener(onClickListener)
         binding.ivUserCardReverse.setOnClickListener(onClickListener)
+        binding.ivHandCard.setOnClickListener(onClickListener)
         binding.llDoctorType.setOnClickListener(onClickListener)
     }
 
@@ -678,11 +679,11 @@ class UserInfoEditorActivity : BaseMVPActivity<UserInfoPresenter, ActivityUserIn
                     "需要授予示例诊所医生端文件读写权限与相机权限，以正常使用拍摄身份证件正反面功能。"
                 )
                 positiveButton(null, "确定") {
-                    UserInfoEditorActivityPermissionsDispatcher.takePhotoWithPermissionCheck(this@UserInfoEditorActivity)
+                    this@UserInfoEditorActivity.takePhotoWithPermissionCheck()
                 }
                 negativeButton(null, "取消")
             }
-        } else UserInfoEditorActivityPermissionsDispatcher.takePhotoWithPermissionCheck(this@UserInfoEditorActivity)
+        } else this@UserInfoEditorActivity.takePhotoWithPermissionCheck()
     }
 
 
@@ -748,10 +749,6 @@ class UserInfoEditorActivity : BaseMVPActivity<UserInfoPresenter, ActivityUserIn
         // handler.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // NOTE: delegate the permission handling to generated function
-        UserInfoEditorActivityPermissionsDispatcher.onRequestPermissionsResult(
-            this@UserInfoEditorActivity,
-            requestCode,
-            grantResults
-        )
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 }

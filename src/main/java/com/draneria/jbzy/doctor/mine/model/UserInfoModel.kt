@@ -1,0 +1,5 @@
+package com.draneria.jbzy.doctor.mine.model
+
+import com.draneria.jbzy.doctor.mine.contract.UserInfoContract
+
+class UserInfoModel : UserInfoContract.Model

@@ -1,0 +1,14 @@
+package com.draneria.jbzy.doctor.mine.view.activity
+
+import android.os.Bundle
+import com.draneria.base.activity.PickerActivity
+
+/**
+ * Picks the doctor's 学历 from the dictionary; returns it as "entity".
+ */
+class SelectEducationActivity : PickerActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        pickDictionary("选择学历", "xl")
+    }
+}
