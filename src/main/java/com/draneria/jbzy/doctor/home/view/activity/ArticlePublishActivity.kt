@@ -66,7 +66,7 @@ class ArticlePublishActivity : BaseMVPActivity<ArticlePublishPresenter, Activity
         KeyboardUtils.fixAndroidBug5497(this)
         // Fills articleId from the intent extras, so it must run before articleId is read.
         ARouter.getInstance().inject(this)
-        titleName = getString(R.string.home_publish_article)
+        setTitleName(getString(R.string.home_publish_article))
         initViewData()
     }
 
