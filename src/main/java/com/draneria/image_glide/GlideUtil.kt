@@ -3,6 +3,7 @@ package com.draneria.image_glide
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.draneria.network.HttpManager
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.luck.picture.lib.engine.ImageEngine
@@ -11,10 +12,12 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 
 object GlideUtil {
     /**
-     * Loads url into view, cropped to fill it, with corners of _radius pixels.
+     * Loads url into view, cropped to fill it, with corners of _radius pixels. A url without a
+     * scheme is a key of the app's file store.
      */
     fun loadImageCircle(view: ImageView, url: String?, _radius: Int) {
-        Glide.with(view).load(url).transform(CenterCrop(), RoundedCorners(_radius.coerceAtLeast(1))).into(view)
+        val address = if (url == null || url.contains("://")) url else HttpManager.getInstance().url + "file/" + url
+        Glide.with(view).load(address).transform(CenterCrop(), RoundedCorners(_radius.coerceAtLeast(1))).into(view)
     }
 }
 

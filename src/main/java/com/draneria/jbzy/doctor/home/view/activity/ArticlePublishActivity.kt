@@ -117,7 +117,7 @@ class ArticlePublishActivity : BaseMVPActivity<ArticlePublishPresenter, Activity
                             // With nine real images there is no plus entry; removing one restores
                             // the plus at the end so more can be added.
                             if (albumAdapter.data.size == 9 && !albumAdapter.data.contains(SelectImgEntity(true)))
-                                albumAdapter.run {
+                                adapter.run {
                                     removeAt(position)
                                     addData(SelectImgEntity(true))
                                 }
@@ -127,7 +127,7 @@ class ArticlePublishActivity : BaseMVPActivity<ArticlePublishPresenter, Activity
                         }
                         // A video fills the grid alone, so removing it brings back the plus entry.
                         item.type == 2 -> {
-                            albumAdapter.run {
+                            adapter.run {
                                 removeAt(position)
                                 addData(SelectImgEntity(true))
                             }
