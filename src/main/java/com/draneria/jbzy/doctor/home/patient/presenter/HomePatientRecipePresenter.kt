@@ -144,7 +144,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
                 compositeDisposable.add(d)
             }
 
-            override fun onNext(t: ResponseBody?) {
+            override fun onNext(t: ResponseBody) {
                 // The raw body is parsed here, so non-200 codes arrive in onNext and go to
                 // onFailed with the server message.
                 val base = JSONObject.parseObject(t?.string(), BaseEntity::class.java)
@@ -182,7 +182,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
                 compositeDisposable.add(d)
             }
 
-            override fun onNext(t: ResponseBody?) {
+            override fun onNext(t: ResponseBody) {
                 val base = JSONObject.parseObject(t?.string(), BaseEntity::class.java)
                 if (base.code == 200) {
                     // The caller's prId is reported on success, not anything from the response.
@@ -284,7 +284,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
 
                     // The first dosage form is marked as the default selection before the list
                     // reaches the view.
-                    entity[0].selected = true
+                    entity[0].isSelected = true
                     view.dosageForm(entity)
                 }
 

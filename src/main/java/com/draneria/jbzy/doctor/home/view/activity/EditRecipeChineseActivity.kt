@@ -374,7 +374,7 @@ class EditRecipeChineseActivity :
         binding.includeChinese.rvDrug.itemAnimator = FadeInAnimator()
         binding.includeChinese.rvDrug.adapter = mDrugsAdapter
         mDrugsAdapter.isEdit = true
-        mDrugsAdapter.setGoneDelete(true)
+        mDrugsAdapter.isGoneDelete = true
 
         mDrugsAdapter.setOnItemChildClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as HerbalDetailEntity
@@ -397,7 +397,7 @@ class EditRecipeChineseActivity :
         }
 
         binding.includeChinese.rvYpjx.itemAnimator = null
-        binding.includeChinese.rvYpjx.setup {
+        binding.includeChinese.rvYpjx.setup<DictionaryEntity> {
             selectSealed = SelectSealed.Single
             onLoadLayout { _, layout ->
                 layout.visibility = View.GONE
@@ -474,7 +474,7 @@ class EditRecipeChineseActivity :
             }
         }
         //已保存的数据
-        mDrugsAdapter.setGoneDelete(false)
+        mDrugsAdapter.isGoneDelete = false
 
         binding.tvAddRp.visibility = View.VISIBLE
         tvBarRight.visibility = View.VISIBLE
@@ -520,7 +520,7 @@ class EditRecipeChineseActivity :
                     .filterIsInstance(DictionaryEntity::class.java)
                     .forEachIndexed { index, item2 ->
                         if (item2.id == item.herbalChild?.dosageFormId) {
-                            (binding.includeChinese.rvYpjx.adapter as? YLBindingAdapter
+                            (binding.includeChinese.rvYpjx.adapter as? YLBindingAdapter<*, *>
                                 ?: throw NullPointerException("RecyclerView has no BindingAdapter")).apply {
                                 checkedSwitch(index)
                             }
@@ -637,7 +637,7 @@ class EditRecipeChineseActivity :
     override fun isSign(isSign: Boolean) {
         if (isSign) {
             binding.tvAddRp.visibility = View.GONE
-            mDrugsAdapter.setGoneDelete(true)
+            mDrugsAdapter.isGoneDelete = true
             mDrugsAdapter.notifyDataSetChanged()
             btnSend()
             show("签名成功")

@@ -91,7 +91,7 @@ class HomePatientRecipeActivity :
     var patientId: String = ""
 
     private var position: Int = 0
-    private var recipeId: String = ""
+    internal var recipeId: String = ""
     private var recipeEntity: RecipeEntity? = null
     private var boilFee: BoilFeEntity? = null
 
@@ -198,7 +198,7 @@ class HomePatientRecipeActivity :
         }
     }
 
-    private val selectedJB: MutableList<IdAndNameEntity> = mutableListOf()
+    internal val selectedJB: MutableList<IdAndNameEntity> = mutableListOf()
     private val selectJbLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
             val select = result.data?.getParcelableArrayListExtra<IdAndNameEntity>("select") ?: return@registerForActivityResult
@@ -502,12 +502,12 @@ class HomePatientRecipeActivity :
                 binding.editAppeal.text.toString(),
                 adapter.data,
                 null,
-                diagnose = binding.editDiagnosis.text.toString(),
-                diagnoseCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
+                diagnosis = binding.editDiagnosis.text.toString(),
+                diagnosisCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
                 advice = binding.editAdvice.text.toString(),
                 opinion = binding.editSolve.text.toString(),
-                consultationId = orderId,
-                id = null
+                orderId = orderId,
+                recipeId = null
             )
             presenter.addRecipe(paramRecipe)
         } else {
@@ -553,12 +553,12 @@ class HomePatientRecipeActivity :
                 binding.editAppeal.text.toString(),
                 null,
                 paramChineseRecipe,
-                diagnose = binding.editDiagnosis.text.toString(),
-                diagnoseCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
+                diagnosis = binding.editDiagnosis.text.toString(),
+                diagnosisCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
                 advice = binding.editAdvice.text.toString(),
                 opinion = binding.editSolve.text.toString(),
-                consultationId = orderId,
-                id = null
+                orderId = orderId,
+                recipeId = null
             )
             presenter.addRecipe(paramRecipe)
         } else {
@@ -600,12 +600,12 @@ class HomePatientRecipeActivity :
                 binding.editAppeal.text.toString(),
                 adapter.data,
                 null,
-                diagnose = binding.editDiagnosis.text.toString(),
-                diagnoseCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
+                diagnosis = binding.editDiagnosis.text.toString(),
+                diagnosisCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
                 advice = binding.editAdvice.text.toString(),
                 opinion = binding.editSolve.text.toString(),
-                consultationId = orderId,
-                id = recipeId.ifEmpty { null },
+                orderId = orderId,
+                recipeId = recipeId.ifEmpty { null },
             )
             presenter.changeRecipe(paramRecipe, recipeId)
         } else {
@@ -654,12 +654,12 @@ class HomePatientRecipeActivity :
                 binding.editAppeal.text.toString(),
                 null,
                 paramChineseRecipe,
-                diagnose = binding.editDiagnosis.text.toString(),
-                diagnoseCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
+                diagnosis = binding.editDiagnosis.text.toString(),
+                diagnosisCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
                 advice = binding.editAdvice.text.toString(),
                 opinion = binding.editSolve.text.toString(),
-                consultationId = orderId,
-                id = recipeId.ifEmpty { null }
+                orderId = orderId,
+                recipeId = recipeId.ifEmpty { null }
             )
             presenter.changeRecipe(paramRecipe, recipeId)
         } else {
@@ -751,7 +751,7 @@ class HomePatientRecipeActivity :
         // The chief complaint becomes read-only once a recipe has been loaded.
         binding.editAppeal.isFocusable = false
         binding.editAppeal.isFocusableInTouchMode = false
-        getTvBarRight().visibility = View.VISIBLE
+        tvBarRight.visibility = View.VISIBLE
         if (entity.herbalChild != null) {
             mDrugsAdapter.setList(entity.herbalChild?.herbalChildList?.map {
                 HerbalDetailEntity(
@@ -781,7 +781,7 @@ class HomePatientRecipeActivity :
             if (binding.includeChinese.rvYpjx.data.isNotEmpty()) {
                 binding.includeChinese.rvYpjx.data.filterIsInstance<DictionaryEntity>().forEachIndexed { index, dictionaryEntity ->
                     if (dictionaryEntity.id == entity.herbalChild?.dosageFormId) {
-                        (binding.includeChinese.rvYpjx.adapter as? YLBindingAdapter
+                        (binding.includeChinese.rvYpjx.adapter as? YLBindingAdapter<*, *>
                             ?: throw NullPointerException("RecyclerView has no BindingAdapter"))
                             .checkedSwitch(index)
                     }
@@ -908,8 +908,8 @@ class HomePatientRecipeActivity :
     }
 
     override fun selectSkuByShop(
-        oldList: MutableList<HerbalDetailEntity>,
-        list: MutableList<SelectSkuByShopEntity>
+        oldList: List<HerbalDetailEntity>,
+        list: List<SelectSkuByShopEntity>
     ) {
         // The list is rebuilt by matching skuName against the shop's SKUs. num and
         // doctorMutexSignature come from the old entry; unit, skuId and price come from the shop.
