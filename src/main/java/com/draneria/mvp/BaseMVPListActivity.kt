@@ -25,8 +25,8 @@ abstract class BaseMVPListActivity<P : BaseMVPPresenter<*, *>, VB : ViewBinding>
 
     override fun initView(savedInstanceState: Bundle?) {
         val frame = initListLayout()
-        rootRefresh = frame.findViewById<SmartRefreshLayout>(R.id.rootRefresh)
-        recyclerView = frame.findViewById<RecyclerView>(R.id.recyclerView)
+        rootRefresh = frame.findViewById<SmartRefreshLayout>(R.id.rootRefresh)!!
+        recyclerView = frame.findViewById<RecyclerView>(R.id.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         rootRefresh.setOnRefreshLoadMoreListener(this)
     }

@@ -12,9 +12,9 @@ import okhttp3.ResponseBody
 class RetrofitUtils private constructor() {
 
     companion object {
-        private val instance by lazy { RetrofitUtils() }
+        private val utils by lazy { RetrofitUtils() }
 
-        fun getInstance() = instance
+        fun getInstance() = utils
     }
 
     /**

@@ -274,7 +274,7 @@ class ArticlePublishActivity : BaseMVPActivity<ArticlePublishPresenter, Activity
         else presenter.selectImg(type = adapter.data[0].type, 10 - adapter.data.size)
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-    fun onTakeDenied() = permissionDeniedDialog()
+    fun onTakeDenied() { permissionDeniedDialog() }
 
     @OnNeverAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
     fun onTakeNever() = permissionNeverDialog()
