@@ -727,6 +727,7 @@ class EditRecipeChineseActivity :
             binding.includeChinese.checkOne.isChecked = false
             binding.includeChinese.checkTwo.isChecked = true
         }
+        sumPrice()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

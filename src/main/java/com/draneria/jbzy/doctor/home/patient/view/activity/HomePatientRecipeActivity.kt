@@ -945,9 +945,9 @@ class HomePatientRecipeActivity :
 
     override fun boilFeeSuccess(entity: BoilFeEntity) {
         boilFee = entity
-        // Setting the radio buttons here goes through rbGroup's listener, so frying is updated and
-        // sumPrice runs again. This can override the frying choice restored in recipeInfoSuccess,
-        // because getBoilFee answers after it.
+        // Setting the radio buttons here goes through rbGroup's listener when the choice changes, so
+        // frying is updated; the prices are summed again with the new fee either way. This can
+        // override the frying choice restored in recipeInfoSuccess, because getBoilFee answers after it.
         if (entity.isDecoct == true) {
             binding.includeChinese.checkOne.visibility = View.VISIBLE
             binding.includeChinese.checkOne.isChecked = true
@@ -957,6 +957,7 @@ class HomePatientRecipeActivity :
             binding.includeChinese.checkOne.isChecked = false
             binding.includeChinese.checkTwo.isChecked = true
         }
+        sumPrice()
     }
 
     /**
