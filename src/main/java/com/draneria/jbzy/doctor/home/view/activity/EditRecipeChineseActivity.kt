@@ -454,6 +454,8 @@ class EditRecipeChineseActivity :
 
     private fun recipeInfoSuccess(item: RecipeEntity) {
         recipeEntity = item
+        // A recipe of fromType 2 is updated under its own id (changeRecipe sends recipeId as prId).
+        if (item.fromType == 2) recipeId = item.id ?: ""
         chineseShopId = item.herbalChild?.shopId ?: ""
         chineseShopName = item.herbalChild?.shopName ?: ""
 
@@ -712,6 +714,7 @@ class EditRecipeChineseActivity :
             }
         }
         mDrugsAdapter.notifyDataSetChanged()
+        sumPrice()
     }
 
     override fun boilFeeSuccess(entity: BoilFeEntity) {
@@ -727,6 +730,8 @@ class EditRecipeChineseActivity :
             binding.includeChinese.checkOne.isChecked = false
             binding.includeChinese.checkTwo.isChecked = true
         }
+        // A radio button already checked fires no change, so the fee is summed here as well.
+        sumPrice()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
