@@ -13,9 +13,10 @@ fi
 rm -rf "$W" "$GEN"
 mkdir -p "$W" "$GEN" "$T/classes" "$T/test-classes"
 
-# refresh-layout-kernel is built on android.support
+# refresh-layout-kernel and arouter-api are built on android.support
 CP=$(ls "$A"/jetifier/*.jar | tr '\n' ':')
 java -cp "$CP" src/build/Jetify.java "$A/main/refresh-layout-kernel-2.1.0.aar" "$W/refresh-layout-kernel.aar"
+java -cp "$CP" src/build/Jetify.java "$A/main/arouter-api-1.5.2.aar" "$W/arouter-api.aar"
 
 unpack() { # aar, classes folder
     local d="$W/$(basename "$1" .aar)"
@@ -26,7 +27,7 @@ unpack() { # aar, classes folder
     return 0
 }
 for f in "$A"/main/*.aar; do
-    case "$f" in *refresh-layout-kernel*) f="$W/refresh-layout-kernel.aar";; esac
+    case "$f" in *refresh-layout-kernel*) f="$W/refresh-layout-kernel.aar";; *arouter-api*) f="$W/arouter-api.aar";; esac
     unpack "$f" "$T/classes"
 done
 for f in "$A"/test/*.aar; do

@@ -870,6 +870,11 @@ class HomePatientRecipeActivity :
             }
         }
         binding.includeChinese.rvYpjx.setList(list)
+        // The form shown checked is the one sent, also when the doctor never taps one.
+        list.firstOrNull { it.isSelected }?.let {
+            paramChineseRecipe.dosageForm = it.name ?: ""
+            paramChineseRecipe.dosageFormId = it.id ?: ""
+        }
     }
 
     override fun frequency(list: List<DictionaryEntity>) {
@@ -946,12 +951,13 @@ class HomePatientRecipeActivity :
     override fun boilFeeSuccess(entity: BoilFeEntity) {
         boilFee = entity
         // Setting the radio buttons here goes through rbGroup's listener, so frying is updated and
-        // sumPrice runs again. This can override the frying choice restored in recipeInfoSuccess,
-        // because getBoilFee answers after it.
+        // sumPrice runs again. A loaded prescription without decoction keeps that choice.
         if (entity.isDecoct == true) {
             binding.includeChinese.checkOne.visibility = View.VISIBLE
-            binding.includeChinese.checkOne.isChecked = true
-            binding.includeChinese.checkTwo.isChecked = false
+            if (recipeEntity?.herbalChild?.frying != 0) {
+                binding.includeChinese.checkOne.isChecked = true
+                binding.includeChinese.checkTwo.isChecked = false
+            }
         } else {
             binding.includeChinese.checkOne.visibility = View.GONE
             binding.includeChinese.checkOne.isChecked = false
