@@ -721,10 +721,13 @@ class EditRecipeChineseActivity :
         boilFee = entity
         // When the shop does not decoct, checkOne is hidden and checkTwo is forced, so frying
         // becomes 0 and the agent fee drops to 0.
+        // A loaded prescription without decoction keeps that choice.
         if (entity.isDecoct == true) {
             binding.includeChinese.checkOne.visibility = View.VISIBLE
-            binding.includeChinese.checkOne.isChecked = true
-            binding.includeChinese.checkTwo.isChecked = false
+            if (recipeEntity?.herbalChild?.frying != 0) {
+                binding.includeChinese.checkOne.isChecked = true
+                binding.includeChinese.checkTwo.isChecked = false
+            }
         } else {
             binding.includeChinese.checkOne.visibility = View.GONE
             binding.includeChinese.checkOne.isChecked = false
