@@ -71,7 +71,8 @@ class ArticlePublishActivity : BaseMVPActivity<ArticlePublishPresenter, Activity
     }
 
     override fun obtainData() {
-        binding.btnPublish.setOnClickListener(onClickListener)
+        // Debounced from the start, so the first tap already publishes.
+        ClickUtils.applySingleDebouncing(binding.btnPublish, 2000) { publish() }
         binding.ivCover.setOnClickListener(onClickListener)
         binding.tvSelectCate.setOnClickListener(onClickListener)
         presenter.articleInfo(articleId)
@@ -80,9 +81,6 @@ class ArticlePublishActivity : BaseMVPActivity<ArticlePublishPresenter, Activity
 
     private val onClickListener = View.OnClickListener {
         when (it) {
-            binding.btnPublish -> {
-                ClickUtils.applySingleDebouncing(binding.btnPublish, 2000) { publish() }
-            }
             binding.ivCover -> {
                 takePhotoType = 0
                 permissionDialog()
