@@ -7,9 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.blankj.utilcode.util.GsonUtils
 import com.draneria.jbzy.doctor.home.entity.ChatCardInfoEntity
-import com.draneria.jbzy.doctor.home.entity.RecipeEntity
 import com.draneria.jbzy.doctor.home.patient.view.activity.HomePatientRecipeActivity
 import com.draneria.jbzy.doctor.home.patient.view.activity.HomePatientRecordActivity
 import com.draneria.jbzy.doctor.home.view.activity.ArticlePublishActivity
@@ -18,10 +16,7 @@ import com.draneria.jbzy.doctor.login.LoginServiceImpl
 import com.draneria.jbzy.doctor.mine.view.activity.UserInfoEditorActivity
 import com.draneria.network.HttpManager
 import com.draneria.stub.Backend
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
+import com.draneria.test.Host
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +39,10 @@ class AppLauncher {
                 ChatCardInfoEntity("王秀英", 0, "1968-03-12", "胃脘胀痛两周"), "20240520001", "p1", "p1"
             )
             "EditRecipeChineseActivity" -> EditRecipeChineseActivity::class.java to
-                EditRecipeChineseActivity.getParams(storedRecipe(), "20240520003", "p2", "p2", "失眠多梦一月")
+                EditRecipeChineseActivity.getParams(
+                    Host.storedHerbalRecipe("20240520003", "失眠多梦一月", listOf("1002" to "陈皮", "1003" to "茯苓", "1004" to "甘草")),
+                    "20240520003", "p2", "p2", "失眠多梦一月"
+                )
             "HomePatientRecordActivity" -> HomePatientRecordActivity::class.java to
                 Bundle().apply { putString("title", "就诊记录"); putString("patientId", "p1") }
             "ArticlePublishActivity" -> ArticlePublishActivity::class.java to ArticlePublishActivity.getParams()
@@ -68,33 +66,5 @@ class AppLauncher {
             println("$name: ${view.text.ifEmpty { "(${view.hint})" }}")
         }
         if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it)) }
-    }
-
-    /**
-     * An herbal prescription stored on the backend for an order, as the screen's callers pass it.
-     */
-    private fun storedRecipe(): RecipeEntity {
-        val herbs = listOf("1002" to "陈皮", "1003" to "茯苓", "1004" to "甘草").map { (sku, name) ->
-            mapOf("skuId" to sku, "skuName" to name, "num" to 10, "pkUnit" to "g", "pkUnitId" to "1", "price" to 8)
-        }
-        val body = mapOf(
-            "appeal" to "失眠多梦一月", "diagnosis" to "不寐", "diagnosisCode" to "BNV", "opinion" to "清淡饮食",
-            "advice" to "", "orderId" to "20240520003",
-            "herbal" to mapOf(
-                "frying" to 1, "dosage" to 7, "frequency" to "每日两次", "frequencyId" to "202",
-                "decoctingMethod" to "代煎", "decoctingMethodId" to "301", "dosageValue" to "温服",
-                "dosageValueId" to "401", "shopId" to "1", "agentFryingFee" to 0, "herbalChildList" to herbs
-            )
-        )
-        val id = call("hospital/doctor/pres/add", GsonUtils.toJson(body)).asString
-        return GsonUtils.fromJson(call("hospital/doctor/pres/info/$id", null).toString(), RecipeEntity::class.java)
-    }
-
-    private fun call(path: String, json: String?) = HttpManager.getInstance().let { manager ->
-        val request = Request.Builder().url(manager.url + path)
-        if (json != null) request.post(json.toRequestBody("application/json".toMediaType()))
-        manager.client.newCall(request.build()).execute().use {
-            JsonParser.parseString(it.body!!.string()).asJsonObject.get("data")
-        }
     }
 }

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 /**
  * A list screen: the view from initListLayout holds the list frame, a SmartRefreshLayout
  * (rootRefresh) around a RecyclerView (recyclerView). Pulling down calls onRefresh, reaching the
- * end calls onLoadMore.
+ * end calls onLoadMore. A failed request ends the refresh or load-more under way, keeping the list.
  */
 abstract class BaseMVPListActivity<P : BaseMVPPresenter<*, *>, VB : ViewBinding> :
     BaseMVPActivity<P, VB>(), OnRefreshLoadMoreListener {
@@ -29,5 +29,11 @@ abstract class BaseMVPListActivity<P : BaseMVPPresenter<*, *>, VB : ViewBinding>
         recyclerView = frame.findViewById<RecyclerView>(R.id.recyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(this)
         rootRefresh.setOnRefreshLoadMoreListener(this)
+    }
+
+    override fun onFailed(msg: String?) {
+        super.onFailed(msg)
+        rootRefresh.finishRefresh(false)
+        rootRefresh.finishLoadMore(false)
     }
 }

@@ -1,9 +1,15 @@
 package com.draneria.test
 
 import android.os.Looper
+import com.blankj.utilcode.util.GsonUtils
+import com.draneria.jbzy.doctor.home.entity.RecipeEntity
 import com.draneria.jbzy.doctor.login.LoginServiceImpl
 import com.draneria.network.HttpManager
 import com.draneria.stub.Backend
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,6 +34,35 @@ object Host {
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
+        }
+    }
+
+    /**
+     * An herbal prescription (herbs: skuId to name, 10 g each) stored on the app's backend for
+     * order at pharmacy 1, as pres/info gives it back to the screens' callers.
+     */
+    fun storedHerbalRecipe(order: String, appeal: String, herbs: List<Pair<String, String>>): RecipeEntity {
+        val body = mapOf(
+            "appeal" to appeal, "diagnosis" to "不寐", "diagnosisCode" to "BNV", "opinion" to "清淡饮食",
+            "advice" to "", "orderId" to order,
+            "herbal" to mapOf(
+                "frying" to 1, "dosage" to 7, "frequency" to "每日两次", "frequencyId" to "202",
+                "decoctingMethod" to "代煎", "decoctingMethodId" to "301", "dosageValue" to "温服",
+                "dosageValueId" to "401", "shopId" to "1", "agentFryingFee" to 0,
+                "herbalChildList" to herbs.map { (sku, name) ->
+                    mapOf("skuId" to sku, "skuName" to name, "num" to 10, "pkUnit" to "g", "pkUnitId" to "1", "price" to 8)
+                }
+            )
+        )
+        val id = call("hospital/doctor/pres/add", GsonUtils.toJson(body)).asString
+        return GsonUtils.fromJson(call("hospital/doctor/pres/info/$id", null).toString(), RecipeEntity::class.java)
+    }
+
+    private fun call(path: String, json: String?) = HttpManager.getInstance().let { manager ->
+        val request = Request.Builder().url(manager.url + path)
+        if (json != null) request.post(json.toRequestBody("application/json".toMediaType()))
+        manager.client.newCall(request.build()).execute().use {
+            JsonParser.parseString(it.body!!.string()).asJsonObject.get("data")
         }
     }
 }

@@ -3,9 +3,11 @@ package com.draneria.base.activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
+import android.text.InputType
 import android.view.Gravity
 import android.view.View
 import android.widget.ArrayAdapter
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -91,6 +93,21 @@ open class PickerActivity : AppCompatActivity() {
                     listView.setOnItemClickListener { _, _, position, _ -> onPick(listOf(items[position])) }
                 }
             }, { show(it.onError()) }))
+    }
+
+    /**
+     * Adds a row "label [field]" above the list; the field holds value, digits only with number.
+     */
+    fun addField(label: String, value: Any?, number: Boolean = false): EditText {
+        val edit = EditText(this).apply {
+            setText(value?.toString().orEmpty())
+            if (number) inputType = InputType.TYPE_CLASS_NUMBER
+        }
+        content.addView(LinearLayout(this).apply {
+            addView(TextView(context).apply { text = label }, LinearLayout.LayoutParams(-2, -2))
+            addView(edit, LinearLayout.LayoutParams(0, -2, 1f))
+        }, content.childCount - 1)
+        return edit
     }
 
     /**

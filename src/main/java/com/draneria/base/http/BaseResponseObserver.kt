@@ -62,3 +62,30 @@ abstract class BaseResponse<T>(
         view.onFailed(message)
     }
 }
+
+/**
+ * A BaseResponse that hands one T to onOne and a list to onList; with loading, the view shows its
+ * loading state while the request runs. Failures reach the view through BaseResponse.
+ */
+fun <T> response(
+    clazz: Class<T>,
+    view: IBaseView,
+    compositeDisposable: CompositeDisposable,
+    loading: Boolean = false,
+    onList: (List<T>) -> Unit = {},
+    onOne: (T) -> Unit = {}
+) = object : BaseResponse<T>(clazz, view, compositeDisposable) {
+    override fun onSuccess(entity: T) = onOne(entity)
+
+    override fun onSuccess(entity: List<T>) = onList(entity)
+
+    override fun onFailure(message: String) {}
+
+    override fun onStartNetwork(disposable: Disposable) {
+        if (loading) view.beforeNetwork()
+    }
+
+    override fun onFinishNetwork() {
+        if (loading) view.afterNetwork()
+    }
+}

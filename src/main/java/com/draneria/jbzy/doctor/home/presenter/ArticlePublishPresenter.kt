@@ -3,7 +3,7 @@ package com.draneria.jbzy.doctor.home.presenter
 import android.app.Activity
 import androidx.lifecycle.LifecycleOwner
 import com.alibaba.android.arouter.launcher.ARouter
-import com.draneria.base.http.BaseResponse
+import com.draneria.base.http.response
 import com.draneria.base.utils.pathToFile
 import com.draneria.base.utils.takePhoto
 import com.draneria.jbzy.doctor.home.contract.ArticlePublishContract
@@ -20,7 +20,6 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.ylean.home_export.entity.OSSEntity
 import com.ylean.home_export.service.OSSService
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
 
 class ArticlePublishPresenter : BaseMVPPresenter<ArticlePublishContract.View, ArticlePublishContract.Model>() {
 
@@ -34,12 +33,13 @@ class ArticlePublishPresenter : BaseMVPPresenter<ArticlePublishContract.View, Ar
         HttpManager.getInstance().instanceRetrofit(RequestApi::class.java)
             .get("article/info/$articleId", emptyMap())
             .compose(HttpManager.rxUd())
-            .subscribe(response(ArticleEntity::class.java) { it?.let(view::articleInfoSuccess) })
+            .subscribe(response(ArticleEntity::class.java, view, compositeDisposable, loading = true) { view.articleInfoSuccess(it) })
     }
 
     /** Publishes the article, or with isDraft 1 saves it as a draft. */
     fun publish(entity: ArticleEntity) {
-        RetrofitUtils.getInstance().post("article/publish", response(String::class.java) { view.success() }) {
+        val published = response(String::class.java, view, compositeDisposable, loading = true, onList = { view.success() }) { view.success() }
+        RetrofitUtils.getInstance().post("article/publish", published) {
             // Put by name: isDraft's getter is isDraft(), which bean readers skip for an Int.
             put("id", entity.id.orEmpty())
             put("name", entity.name.orEmpty())
@@ -107,23 +107,6 @@ class ArticlePublishPresenter : BaseMVPPresenter<ArticlePublishContract.View, Ar
             override fun onCancel() {}
         }, selected = null, isCrop = false, isCircleCrop = false, chooseMode = chooseMode)
     }
-
-    /**
-     * An answer whose data (one object of clazz, or none) goes to success when the code is 200;
-     * other codes are reported by BaseResponse. The title bar shows loading meanwhile.
-     */
-    private fun <T> response(clazz: Class<T>, success: (T?) -> Unit) =
-        object : BaseResponse<T>(clazz, view, compositeDisposable) {
-            override fun onSuccess(entity: T) = success(entity)
-
-            override fun onSuccess(entity: List<T>) = success(entity.firstOrNull())
-
-            override fun onFailure(message: String) {}
-
-            override fun onStartNetwork(disposable: Disposable) = view.beforeNetwork()
-
-            override fun onFinishNetwork() = view.afterNetwork()
-        }
 
     override fun detachView(owner: LifecycleOwner) {
         super.detachView(owner)

@@ -7,8 +7,8 @@ import com.draneria.base.activity.impl.IBaseService
 import com.draneria.base.entity.BaseEntity
 import com.draneria.base.entity.BaseEntity2
 import com.draneria.base.entity.DictionaryEntity
-import com.draneria.base.http.BaseResponse
 import com.draneria.base.http.dictionaryData
+import com.draneria.base.http.response
 import com.draneria.jbzy.doctor.home.api.ApiHome
 import com.draneria.jbzy.doctor.home.contract.EditRecipeChineseContract
 import com.draneria.jbzy.doctor.home.entity.BoilFeEntity
@@ -51,16 +51,7 @@ class EditRecipeChinesePresenter :
 
     /** An empty dictionary leaves the view unchanged. */
     private fun dict(key: String, onList: (List<DictionaryEntity>) -> Unit) =
-        dictionaryData(key, response(DictionaryEntity::class.java, onList = { if (it.isNotEmpty()) onList(it) }))
-
-    private fun <T> response(clazz: Class<T>, onOne: (T) -> Unit = {}, onList: (List<T>) -> Unit = {}) =
-        object : BaseResponse<T>(clazz, view, compositeDisposable) {
-            override fun onSuccess(entity: T) = onOne(entity)
-            override fun onSuccess(entity: List<T>) = onList(entity)
-            override fun onFailure(message: String) {}
-            override fun onFinishNetwork() {}
-            override fun onStartNetwork(disposable: Disposable) {}
-        }
+        dictionaryData(key, response(DictionaryEntity::class.java, view, compositeDisposable, onList = { if (it.isNotEmpty()) onList(it) }))
 
     /**
      * Asks for the sign state 2 seconds after each call, and again while it is not signed, up to 5
@@ -162,7 +153,7 @@ class EditRecipeChinesePresenter :
     fun selectSkuByShop(shopId: String, type: Int, list: List<Map<String, Any>>) {
         RetrofitUtils.getInstance().post(
             "shopstore/api/doctor/drugs/selectSkuByShop",
-            response(SelectSkuByShopEntity::class.java, onList = { view.selectSkuByShop(it) }),
+            response(SelectSkuByShopEntity::class.java, view, compositeDisposable, onList = { view.selectSkuByShop(it) }),
             isShowDialog = false, isSign = true, map = {
                 put("shopId", shopId)
                 put("type", type)
@@ -176,7 +167,7 @@ class EditRecipeChinesePresenter :
         HttpManager.getInstance().instanceRetrofit(RequestApi::class.java)
             .get("user/doctor/shop/getShopDecoct/$shopId", LinkedHashMap())
             .compose(HttpManager.rxUd())
-            .subscribe(response(BoilFeEntity::class.java, onOne = { view.boilFeeSuccess(it) }))
+            .subscribe(response(BoilFeEntity::class.java, view, compositeDisposable) { view.boilFeeSuccess(it) })
     }
 
     override fun detachView(owner: LifecycleOwner) {

@@ -1,7 +1,7 @@
 package com.draneria.jbzy.doctor.mine.presenter
 
 import androidx.lifecycle.LifecycleOwner
-import com.draneria.base.http.BaseResponse
+import com.draneria.base.http.response
 import com.draneria.jbzy.doctor.mine.contract.UserInfoContract
 import com.draneria.jbzy.doctor.mine.entity.UserInfoEditorEntity
 import com.draneria.jbzy.doctor.mine.model.UserInfoModel
@@ -9,7 +9,6 @@ import com.draneria.mvp.BaseMVPPresenter
 import com.draneria.network.utils.RetrofitUtils
 import com.draneria.utils.dataToMap
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
 
 class UserInfoPresenter : BaseMVPPresenter<UserInfoContract.View, UserInfoContract.Model>() {
 
@@ -22,18 +21,7 @@ class UserInfoPresenter : BaseMVPPresenter<UserInfoContract.View, UserInfoContra
      * is reported by BaseResponse.
      */
     fun authRegister() {
-        RetrofitUtils.getInstance().post("user/doctor/auth/register",
-            object : BaseResponse<String>(String::class.java, view, compositeDisposable) {
-                override fun onSuccess(entity: String) {}
-
-                override fun onSuccess(entity: List<String>) {}
-
-                override fun onFailure(message: String) {}
-
-                override fun onFinishNetwork() {}
-
-                override fun onStartNetwork(disposable: Disposable) {}
-            }, map = {})
+        RetrofitUtils.getInstance().post("user/doctor/auth/register", response(String::class.java, view, compositeDisposable), map = {})
     }
 
     /**
@@ -41,24 +29,10 @@ class UserInfoPresenter : BaseMVPPresenter<UserInfoContract.View, UserInfoContra
      * view.success. A failure reaches view.onFailed through BaseResponse.
      */
     fun submitAuthInfo(entity: UserInfoEditorEntity) {
-        RetrofitUtils.getInstance().post("user/doctor/auth/submit",
-            object : BaseResponse<String>(String::class.java, view, compositeDisposable) {
-                override fun onSuccess(entity: String) {
-                    view.success(entity)
-                }
-
-                override fun onSuccess(entity: List<String>) {}
-
-                override fun onFailure(message: String) {}
-
-                override fun onFinishNetwork() {
-                    view.afterNetwork()
-                }
-
-                override fun onStartNetwork(disposable: Disposable) {
-                    view.beforeNetwork()
-                }
-            }, map = { putAll(dataToMap(entity)) })
+        RetrofitUtils.getInstance().post(
+            "user/doctor/auth/submit",
+            response(String::class.java, view, compositeDisposable, loading = true) { view.success(it) },
+            map = { putAll(dataToMap(entity)) })
     }
 
     override fun detachView(owner: LifecycleOwner) {

@@ -1,11 +1,8 @@
 package com.draneria.jbzy.doctor.home.view.activity
 
 import android.os.Bundle
-import android.text.InputType
 import android.view.View
 import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.draneria.base.activity.PickerActivity
 import com.draneria.jbzy.doctor.home.entity.TemplateListEntity
 
@@ -19,24 +16,12 @@ class EditDoseActivity : PickerActivity() {
         super.onCreate(savedInstanceState)
         val info = intent.getParcelableExtra<TemplateListEntity.Info>("entity") ?: TemplateListEntity.Info()
         tvTitle.text = info.drugName ?: "用法用量"
-        fun field(label: String, value: Any?, number: Boolean = false): EditText {
-            val edit = EditText(this).apply {
-                setText(value?.toString().orEmpty())
-                if (number) inputType = InputType.TYPE_CLASS_NUMBER
-            }
-            // Rows go above the (unused) list, which stays last.
-            content.addView(LinearLayout(this).apply {
-                addView(TextView(context).apply { text = label }, LinearLayout.LayoutParams(-2, -2))
-                addView(edit, LinearLayout.LayoutParams(0, -2, 1f))
-            }, content.childCount - 1)
-            return edit
-        }
-        val total = field("总量", info.total, true)
-        val frequency = field("频次", info.frequency)
-        val sgDosage = field("单次剂量", info.sgDosage)
-        val sgDosageUnit = field("剂量单位", info.sgDosageUnit)
-        val usaged = field("用法", info.usaged)
-        val days = field("天数", info.days, true)
+        val total = addField("总量", info.total, true)
+        val frequency = addField("频次", info.frequency)
+        val sgDosage = addField("单次剂量", info.sgDosage)
+        val sgDosageUnit = addField("剂量单位", info.sgDosageUnit)
+        val usaged = addField("用法", info.usaged)
+        val days = addField("天数", info.days, true)
         fun EditText.value() = text.toString().trim().ifEmpty { null }
         tvConfirm.visibility = View.VISIBLE
         tvConfirm.setOnClickListener {

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.draneria.base.activity.WebActivity
 import com.draneria.jbzy.doctor.home.R
@@ -14,12 +13,7 @@ import com.draneria.jbzy.doctor.home.entity.HerbalDetailEntity
 import com.draneria.jbzy.doctor.home.entity.MutexMapEntity
 import com.draneria.jbzy.doctor.home.entity.RecipeEntity
 import com.draneria.jbzy.doctor.home.patient.view.activity.AddDrugsChineseActivity
-import com.draneria.network.HttpManager
 import com.draneria.test.Host
-import com.google.gson.JsonParser
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,7 +33,7 @@ class EditRecipeChineseActivityTest {
 
     @Test
     fun editsSignsAndReturnsTheStoredPrescription() {
-        val stored = storedRecipe(listOf("1002" to "陈皮", "1003" to "茯苓", "1004" to "甘草"))
+        val stored = Host.storedHerbalRecipe(order, "头痛三日", listOf("1002" to "陈皮", "1003" to "茯苓", "1004" to "甘草"))
         val a = open(stored, "头痛三日")
         val c = a.binding.includeChinese
         Host.waitFor { c.tvAssistPrice.text == "￥35.00" }
@@ -83,7 +77,7 @@ class EditRecipeChineseActivityTest {
 
     @Test
     fun changingPharmacyKeepsARowItDoesNotStock() {
-        val a = open(storedRecipe(listOf("9001" to "野山参", "1002" to "陈皮")), "头痛三日")
+        val a = open(Host.storedHerbalRecipe(order, "头痛三日", listOf("9001" to "野山参", "1002" to "陈皮")), "头痛三日")
         Host.waitFor { a.binding.includeChinese.tvAssistPrice.text == "￥35.00" }
         a.binding.includeChinese.tvChangeShop.performClick()
         shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK,
@@ -94,7 +88,7 @@ class EditRecipeChineseActivityTest {
 
     @Test
     fun onlyANewPrescriptionRejectsAZeroQuantity() {
-        val stored = storedRecipe(listOf("1003" to "茯苓"))
+        val stored = Host.storedHerbalRecipe(order, "头痛三日", listOf("1003" to "茯苓"))
         val a = open(stored.copy(fromType = 1), "头痛三日")
         Host.waitFor { a.binding.includeChinese.tvAssistPrice.text == "￥35.00" }
         addHerb(a, 0)
@@ -160,30 +154,4 @@ class EditRecipeChineseActivityTest {
 
     private fun findList(v: View): RecyclerView? = v as? RecyclerView
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
-
-    /** An herbal prescription stored for [order] at pharmacy 1, as pres/info gives it back. */
-    private fun storedRecipe(herbs: List<Pair<String, String>>): RecipeEntity {
-        val body = mapOf(
-            "appeal" to "头痛三日", "diagnosis" to "不寐", "diagnosisCode" to "BNV", "opinion" to "清淡饮食",
-            "advice" to "", "orderId" to order,
-            "herbal" to mapOf(
-                "frying" to 1, "dosage" to 7, "frequency" to "每日两次", "frequencyId" to "202",
-                "decoctingMethod" to "代煎", "decoctingMethodId" to "301", "dosageValue" to "温服",
-                "dosageValueId" to "401", "shopId" to "1", "agentFryingFee" to 0,
-                "herbalChildList" to herbs.map { (sku, name) ->
-                    mapOf("skuId" to sku, "skuName" to name, "num" to 10, "pkUnit" to "g", "pkUnitId" to "1", "price" to 8)
-                }
-            )
-        )
-        val id = call("hospital/doctor/pres/add", GsonUtils.toJson(body)).asString
-        return GsonUtils.fromJson(call("hospital/doctor/pres/info/$id", null).toString(), RecipeEntity::class.java)
-    }
-
-    private fun call(path: String, json: String?) = HttpManager.getInstance().let { manager ->
-        val request = Request.Builder().url(manager.url + path)
-        if (json != null) request.post(json.toRequestBody("application/json".toMediaType()))
-        manager.client.newCall(request.build()).execute().use {
-            JsonParser.parseString(it.body!!.string()).asJsonObject.get("data")
-        }
-    }
 }

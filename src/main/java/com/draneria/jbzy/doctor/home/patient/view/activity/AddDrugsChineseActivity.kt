@@ -1,10 +1,6 @@
 package com.draneria.jbzy.doctor.home.patient.view.activity
 
 import android.os.Bundle
-import android.text.InputType
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
 import com.draneria.base.activity.PickerActivity
 import com.draneria.base.utils.SPUtil
 import com.draneria.base.utils.f2y
@@ -47,11 +43,7 @@ class AddDrugsChineseActivity : PickerActivity() {
         tvTitle.text = "添加中药"
         // The shop list's tap handler must not answer taps on herbs.
         listView.onItemClickListener = null
-        val numEdit = EditText(this).apply { setText("10"); inputType = InputType.TYPE_CLASS_NUMBER }
-        content.addView(LinearLayout(this).apply {
-            addView(TextView(context).apply { text = "每味克数" }, LinearLayout.LayoutParams(-2, -2))
-            addView(numEdit, LinearLayout.LayoutParams(0, -2, 1f))
-        }, content.childCount - 1)
+        val numEdit = addField("每味克数", 10, number = true)
         val present = drugs.map { it.skuId }.toSet()
         load("drug/herbal/list", mapOf("shopId" to shopId), ShopSku::class.java, {
             "${it.skuName.orEmpty()} ${it.price.f2y()}元/${it.pkUnit.orEmpty()}" + if (it.skuId in present) "（已添加）" else ""
