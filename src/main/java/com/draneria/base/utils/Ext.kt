@@ -50,18 +50,24 @@ fun Context.intent(block: Intent.() -> Unit): Intent = Intent().apply(block)
 
 /**
  * Ends the refresh or load-more under way; a page shorter than Constant.LIMIT is the last one.
+ * The caller then puts the page into adapter, which redraws it.
  */
 fun SmartRefreshLayout.finish(list: List<*>, adapter: BaseQuickAdapter<*, *>) {
     finishRefresh()
-    if (list.size < Constant.LIMIT) finishLoadMoreWithNoMoreData() else finishLoadMore()
-    if (list.size >= Constant.LIMIT) setNoMoreData(false)
-    adapter.notifyDataSetChanged()
+    if (list.size < Constant.LIMIT) finishLoadMoreWithNoMoreData()
+    else {
+        finishLoadMore()
+        setNoMoreData(false)
+    }
 }
 
+/**
+ * The text an empty list shows, filling recyclerView (its width is still 0 before the first layout).
+ */
 fun getEmptyView(context: Context, recyclerView: RecyclerView): View = TextView(context).apply {
     text = "暂无数据"
     gravity = Gravity.CENTER
-    layoutParams = RecyclerView.LayoutParams(recyclerView.width.coerceAtLeast(-1), -1)
+    layoutParams = RecyclerView.LayoutParams(-1, -1)
 }
 
 /**
