@@ -2,13 +2,16 @@ import com.android.tools.build.jetifier.core.config.ConfigParser;
 import com.android.tools.build.jetifier.processor.FileMapping;
 import com.android.tools.build.jetifier.processor.Processor;
 import java.io.File;
+import java.util.HashSet;
 import java.util.Set;
 
-/** Rewrites an AAR built on the old support library to AndroidX: Jetify IN OUT. */
+/** Rewrites AARs built on the old support library to AndroidX: Jetify IN OUT [IN OUT ...]. */
 public class Jetify {
     public static void main(String[] args) {
         Processor processor = Processor.Companion.createProcessor3(
                 ConfigParser.INSTANCE.loadDefaultConfig(), false, false, true, false, true, null);
-        processor.transform2(Set.of(new FileMapping(new File(args[0]), new File(args[1]))), true, false);
+        Set<FileMapping> files = new HashSet<>();
+        for (int i = 0; i + 1 < args.length; i += 2) files.add(new FileMapping(new File(args[i]), new File(args[i + 1])));
+        processor.transform2(files, true, false);
     }
 }

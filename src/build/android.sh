@@ -13,10 +13,10 @@ fi
 rm -rf "$W" "$GEN"
 mkdir -p "$W" "$GEN" "$T/classes" "$T/test-classes"
 
-# refresh-layout-kernel and arouter-api are built on android.support
+# SmartRefreshLayout's AARs and arouter-api are built on android.support
 CP=$(ls "$A"/jetifier/*.jar | tr '\n' ':')
-java -cp "$CP" src/build/Jetify.java "$A/main/refresh-layout-kernel-2.1.0.aar" "$W/refresh-layout-kernel.aar"
-java -cp "$CP" src/build/Jetify.java "$A/main/arouter-api-1.5.2.aar" "$W/arouter-api.aar"
+OLD="refresh-layout-kernel-2.1.0 refresh-header-classics-2.1.0 refresh-footer-classics-2.1.0 refresh-drawable-paint-2.1.0 arouter-api-1.5.2"
+java -cp "$CP" src/build/Jetify.java $(for n in $OLD; do echo "$A/main/$n.aar $W/$n.jetified.aar"; done)
 
 unpack() { # aar, classes folder
     local d="$W/$(basename "$1" .aar)"
@@ -27,7 +27,7 @@ unpack() { # aar, classes folder
     return 0
 }
 for f in "$A"/main/*.aar; do
-    case "$f" in *refresh-layout-kernel*) f="$W/refresh-layout-kernel.aar";; *arouter-api*) f="$W/arouter-api.aar";; esac
+    case " $OLD " in *" $(basename "$f" .aar) "*) f="$W/$(basename "$f" .aar).jetified.aar";; esac
     unpack "$f" "$T/classes"
 done
 for f in "$A"/test/*.aar; do
