@@ -38,15 +38,15 @@ object Host {
     }
 
     /**
-     * An herbal prescription (herbs: skuId to name, 10 g each) stored on the app's backend for
+     * An herbal prescription (herbs: skuId to name, 10 g each; a decoction, with advice) stored on the app's backend for
      * order at pharmacy 1, as pres/info gives it back to the screens' callers.
      */
     fun storedHerbalRecipe(order: String, appeal: String, herbs: List<Pair<String, String>>): RecipeEntity {
         val body = mapOf(
             "appeal" to appeal, "diagnosis" to "不寐", "diagnosisCode" to "BNV", "opinion" to "清淡饮食",
-            "advice" to "", "orderId" to order,
+            "advice" to "忌浓茶咖啡", "orderId" to order,
             "herbal" to mapOf(
-                "frying" to 1, "dosage" to 7, "frequency" to "每日两次", "frequencyId" to "202",
+                "frying" to 1, "dosage" to 7, "dosageForm" to "汤剂", "dosageFormId" to "101", "frequency" to "每日两次", "frequencyId" to "202",
                 "decoctingMethod" to "代煎", "decoctingMethodId" to "301", "dosageValue" to "温服",
                 "dosageValueId" to "401", "shopId" to "1", "agentFryingFee" to 0,
                 "herbalChildList" to herbs.map { (sku, name) ->

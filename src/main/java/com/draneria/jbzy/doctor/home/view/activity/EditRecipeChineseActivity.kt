@@ -278,6 +278,7 @@ class EditRecipeChineseActivity :
             herbal = paramChineseRecipe,
             diagnosis = binding.editDiagnosis.text.toString(),
             diagnosisCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
+            advice = recipeEntity?.advice ?: "",
             opinion = binding.editSolve.text.toString(),
             orderId = orderId,
             recipeId = recipeId.takeIf { it.isEmpty().not() }
@@ -331,6 +332,7 @@ class EditRecipeChineseActivity :
             herbal = paramChineseRecipe,
             diagnosis = binding.editDiagnosis.text.toString(),
             diagnosisCode = binding.editDiagnosis.getTag(R.id.tag_view_content_id) as? String,
+            advice = recipeEntity?.advice ?: "",
             opinion = binding.editSolve.text.toString(),
             orderId = orderId,
             recipeId = recipeId.takeIf { it.isEmpty().not() }
@@ -513,6 +515,8 @@ class EditRecipeChineseActivity :
             binding.includeChinese.tvFrequency.text = item.herbalChild?.frequency
             paramChineseRecipe.frequency = item.herbalChild?.frequency ?: ""
             paramChineseRecipe.frequencyId = item.herbalChild?.frequencyId ?: ""
+            paramChineseRecipe.dosageForm = item.herbalChild?.dosageForm ?: ""
+            paramChineseRecipe.dosageFormId = item.herbalChild?.dosageFormId ?: ""
 
             // A dosage form is preselected only if the dictionary list is already filled at this
             // point. Selecting it relies on the onChecked handler in initAdapter to copy

@@ -72,7 +72,8 @@ class EditRecipeChineseActivityTest {
             "${herbal["shopId"].asString} ${herbal["shopName"].asString} ${herbal["frying"]} ${herbal["agentFryingFee"]} " +
                 herbal.getAsJsonArray("herbalChildList").map { it.asJsonObject }
                     .map { "${it["skuId"].asString} ${it["num"]} ${it["usageId"]?.takeUnless { u -> u.isJsonNull }?.asString}" })
-        assertEquals("头痛三日", Host.backend.prescriptions[stored.id]!!["chiefComplaint"].asString)
+        assertEquals("头痛三日 忌浓茶咖啡 汤剂 101", Host.backend.prescriptions[stored.id]!!.let {
+            "${it["chiefComplaint"].asString} ${it["advice"].asString} ${herbal["dosageForm"].asString} ${herbal["dosageFormId"].asString}" })
     }
 
     @Test
