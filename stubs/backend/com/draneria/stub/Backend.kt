@@ -395,14 +395,20 @@ class Backend(port: Int = 0) {
         return page("处方签名", rows, "${url}sign/${r.str("id")}", "签名")
     }
 
-    /** The submitted details; sex and dictionary ids (nation, education, position) shown by name. */
+    /**
+     * The submitted details; sex and the dictionary entries shown by name: nation and education by
+     * value in their own dictionaries (mz, xl), the position by id.
+     */
     private fun authPage(a: JsonObject, n: String): String {
-        val dict = data.getAsJsonObject("dicts").entrySet().flatMap { it.value.asJsonArray.map { e -> e.asJsonObject } }
+        val dicts = data.getAsJsonObject("dicts")
+        fun name(dict: String, field: String, v: String) = dicts.arr(dict).firstOrNull { it.str(field) == v }?.str("name") ?: v
         val rows = AUTH_LABELS.map { (k, label) ->
             val v = a.str(k)
             label to when (k) {
                 "sex" -> if (v == "1") "男" else if (v == "0") "女" else v
-                "nation", "education", "dutyId" -> dict.firstOrNull { it.str("id") == v }?.str("name") ?: v
+                "nation" -> name("mz", "value", v)
+                "education" -> name("xl", "value", v)
+                "dutyId" -> name("zw", "id", v)
                 else -> v
             }
         }
