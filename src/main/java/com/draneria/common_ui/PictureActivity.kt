@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.draneria.common_ui.model.PictureEntity
+import com.draneria.image_glide.GlideUtil
 
 /**
  * Full-screen preview of the given pictures, swiped one by one, opened at the given one; a tap
@@ -37,7 +38,7 @@ class PictureActivity : AppCompatActivity() {
                 }) {}
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-                Glide.with(holder.itemView).load(list[position].imgUrl).into(holder.itemView as ImageView)
+                Glide.with(holder.itemView).load(GlideUtil.address(list[position].imgUrl)).into(holder.itemView as ImageView)
             }
 
             override fun getItemCount() = list.size

@@ -12,13 +12,17 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
 
 object GlideUtil {
     /**
-     * Loads url into view, cropped to fill it, with corners of _radius pixels. A url without a
-     * scheme is a key of the app's file store.
+     * Loads url into view, cropped to fill it, with corners of _radius pixels.
      */
     fun loadImageCircle(view: ImageView, url: String?, _radius: Int) {
-        val address = if (url == null || url.contains("://")) url else HttpManager.getInstance().url + "file/" + url
-        Glide.with(view).load(address).transform(CenterCrop(), RoundedCorners(_radius.coerceAtLeast(1))).into(view)
+        Glide.with(view).load(address(url)).transform(CenterCrop(), RoundedCorners(_radius.coerceAtLeast(1))).into(view)
     }
+
+    /**
+     * The address to load url from: a url without a scheme is a key of the app's file store.
+     */
+    fun address(url: String?): String? =
+        if (url == null || url.contains("://")) url else HttpManager.getInstance().url + "file/" + url
 }
 
 /**

@@ -47,7 +47,7 @@ class ArticlePublishPresenter : BaseMVPPresenter<ArticlePublishContract.View, Ar
             put("content", entity.content.orEmpty())
             put("imgUrl", entity.imgUrl.orEmpty())
             put("topUrl", entity.topUrl)
-            put("type", entity.type ?: 1)
+            put("type", entity.type?.takeIf { it > 0 } ?: 1) // the lone plus's 0: no file, sent as pictures
             put("isDraft", entity.isDraft)
         }
     }
@@ -58,12 +58,11 @@ class ArticlePublishPresenter : BaseMVPPresenter<ArticlePublishContract.View, Ar
     }
 
     /**
-     * Picks up to max content pictures, or one video when the grid holds a video (type 2), and
-     * uploads them all before they reach the view.
+     * Picks up to max content pictures, or one video while the grid holds only the plus (type 0),
+     * and uploads them all before they reach the view.
      */
     fun selectImg(type: Int, max: Int) {
-        if (type == 2) pick(1, PictureMimeType.ofVideo()) { view.selectContentImgSuccess(it) }
-        else pick(max, PictureMimeType.ofImage()) { view.selectContentImgSuccess(it) }
+        pick(max, if (type == 0) PictureMimeType.ofAll() else PictureMimeType.ofImage()) { view.selectContentImgSuccess(it) }
     }
 
     /**

@@ -5,12 +5,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.draneria.common_ui.PictureActivity
 import com.draneria.jbzy.doctor.home.R
 import com.draneria.jbzy.doctor.home.entity.IdAndNameEntity
 import com.draneria.jbzy.doctor.home.entity.SelectImgEntity
 import com.draneria.jbzy.doctor.home.view.adapter.ArticlePhotoAdapter
 import com.draneria.test.Host
+import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import org.junit.Assert.assertArrayEquals
@@ -23,7 +27,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.awt.image.BufferedImage
 import java.time.Duration
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class ArticlePublishActivityTest {
@@ -58,10 +64,11 @@ class ArticlePublishActivityTest {
         view.performClick()
     }
 
-    /** Answers the open picker with these files, as the picker delivers its result. */
+    /** Answers the open picker with these files (pictures of 2 by 2 pixels, or a video), as the picker delivers its result. */
     private fun pick(vararg names: String) = PictureSelectionConfig.listener.onResult(names.map { name ->
-        val file = temp.newFile(name).apply { writeText("image $name") }
-        LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/jpeg" }
+        val file = temp.newFile(name)
+        if (name.endsWith(".mp4")) file.writeText("video $name") else ImageIO.write(BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", file)
+        LocalMedia().apply { path = file.path; realPath = file.path; mimeType = if (name.endsWith(".mp4")) "video/mp4" else "image/png" }
     }.toMutableList())
 
     @Test
@@ -80,10 +87,13 @@ class ArticlePublishActivityTest {
         settle()
         openPicker(activity.tile(0))
         assertEquals(9, PictureSelectionConfig.getInstance().maxSelectNum)
-        pick("a.jpg", "b.jpg", "c.jpg")
-        try { Host.waitFor { activity.tiles.size == 4 && !activity.isLoading } } catch (e: IllegalStateException) {
-                throw e
-        }
+        pick("a.jpg", "b.jpg")
+        Host.waitFor { activity.tiles.size == 3 && !activity.isLoading }
+        settle()
+        openPicker(activity.tile(2))
+        assertEquals("pictures only once pictures are in", PictureMimeType.ofImage(), PictureSelectionConfig.getInstance().chooseMode)
+        pick("c.jpg")
+        Host.waitFor { activity.tiles.size == 4 && !activity.isLoading }
         settle()
         activity.binding.btnPublish.performClick()
         Host.waitFor { activity.isFinishing }
@@ -97,7 +107,7 @@ class ArticlePublishActivityTest {
         val cover = stored.get("imgUrl").asString
         val keys = stored.get("topUrl").asString.split(",")
         assertEquals(listOf("cover.jpg", "a.jpg", "b.jpg", "c.jpg"), (listOf(cover) + keys).map { it.substringAfter("-") })
-        (listOf(cover) + keys).forEach { assertArrayEquals("image ${it.substringAfter("-")}".toByteArray(), Host.backend.uploads[it]) }
+        (listOf(cover) + keys).forEach { assertArrayEquals(temp.root.resolve(it.substringAfter("-")).readBytes(), Host.backend.uploads[it]) }
 
         val draft = open()
         draft.binding.editTitle.setText("夏季祛湿")
@@ -111,12 +121,37 @@ class ArticlePublishActivityTest {
         assertEquals("少食多餐，忌生冷。", again.binding.editContent.text.toString())
         assertEquals(keys + null, again.tiles.map { it.key })
         assertEquals(true, again.tiles.last().isAdd)
+        again.tile(1).performClick()
+        val preview = Robolectric.buildActivity(PictureActivity::class.java, shadowOf(again).nextStartedActivity).setup().visible().get()
+        val page = { (preview.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)?.itemView as? ImageView }
+        Host.waitFor { page()?.drawable != null }
+    }
+
+    @Test
+    fun publishesAVideoPickedIntoAnEmptyGrid() {
+        val activity = open()
+        activity.binding.editTitle.setText("八段锦教学")
+        openPicker(activity.tile(0))
+        assertEquals("pictures or a video into an empty grid", PictureMimeType.ofAll(), PictureSelectionConfig.getInstance().chooseMode)
+        pick("move.mp4")
+        Host.waitFor { activity.tiles.firstOrNull()?.type == 2 && !activity.isLoading }
+        settle()
+        assertEquals(1, activity.tiles.size)
+        activity.binding.btnPublish.performClick()
+        Host.waitFor { activity.isFinishing }
+        val (id, stored) = Host.backend.articles.entries.single { it.value.get("name").asString == "八段锦教学" }
+        assertEquals("2 move.mp4", "${stored.get("type").asInt} ${stored.get("topUrl").asString.substringAfter("-")}")
+        assertEquals("video move.mp4", String(Host.backend.uploads.getValue(stored.get("topUrl").asString)))
+
+        val again = open(id)
+        Host.waitFor { again.tiles.firstOrNull()?.type == 2 && !again.isLoading }
+        assertEquals(1, again.tiles.size)
     }
 
     @Test
     fun gridKeepsNineImagesOrOneVideo() {
         val activity = open()
-        fun images(vararg keys: String) = keys.map { SelectImgEntity(false, "u$it", it) }.toMutableList()
+        fun images(vararg keys: String) = keys.map { SelectImgEntity(false, "u$it", it, 1) }.toMutableList()
         activity.selectContentImgSuccess(images("1", "2", "3"))
         activity.selectContentImgSuccess(images("4", "5", "6", "7", "8", "9"))
         settle()
