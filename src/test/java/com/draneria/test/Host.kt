@@ -11,6 +11,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /**
  * The backend stand-in the tests run against (one per test JVM, on a free port), and waiting for
@@ -26,6 +28,20 @@ object Host {
         HttpManager.baseUrl = backend.url
         LoginServiceImpl.signIn()
     }
+
+    /**
+     * While set, the app's requests go to a free port where nothing answers; setting it forgets the
+     * toasts shown so far.
+     */
+    var offline = false
+        set(value) {
+            field = value
+            ShadowToast.reset()
+            HttpManager.baseUrl = if (value) ServerSocket(0).use { "http://127.0.0.1:${it.localPort}/" } else backend.url
+        }
+
+    /** Waits for the toast of a request that found no backend. */
+    fun waitForNoConnection() = waitFor { ShadowToast.getTextOfLatestToast()?.startsWith("Failed to connect") == true }
 
     fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

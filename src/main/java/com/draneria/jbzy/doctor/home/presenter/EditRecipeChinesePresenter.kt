@@ -55,7 +55,7 @@ class EditRecipeChinesePresenter :
 
     /**
      * Asks for the sign state 2 seconds after each call, and again while it is not signed, up to 5
-     * requests; the last answer is reported whatever it is.
+     * requests; the last answer is reported whatever it is, and a failed request ends the poll.
      */
     fun isSign(id: String) {
         view.beforeNetwork()
@@ -77,7 +77,9 @@ class EditRecipeChinesePresenter :
                     }
 
                     override fun onError(e: Throwable) {
-                        if (signNum >= 5) view.onFailed(e.message)
+                        signNum = 1
+                        view.onFailed(e.message)
+                        view.afterNetwork()
                     }
 
                     override fun onComplete() {

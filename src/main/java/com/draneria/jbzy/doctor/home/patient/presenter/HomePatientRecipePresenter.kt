@@ -54,8 +54,9 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
     fun isSign(id: String) {
         view.beforeNetwork()
 
-        // Polls the sign state every 2 seconds, up to 5 attempts
-        Observable.timer(2, TimeUnit.SECONDS)
+        // Polls the sign state every 2 seconds, up to 5 attempts. The timer is kept with the
+        // requests, so closing the screen cancels a pending poll.
+        compositeDisposable.add(Observable.timer(2, TimeUnit.SECONDS)
             .subscribe {
                 HttpManager.getInstance().instanceRetrofit(IBaseService::class.java).isSign(id)
                     .compose(HttpManager.rxUd()).subscribe(object : Observer<BaseEntity> {
@@ -82,10 +83,11 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
                         }
 
                         override fun onError(e: Throwable) {
-                            // An error ends polling, because no retry is scheduled here. It
-                            // reaches the view only once signNum has reached 5.
-                            if (signNum >= 5)
-                                view.onFailed(e.message)
+                            // An error ends polling, because no retry is scheduled here. It is
+                            // reported, and the poll's count and loading state are reset.
+                            signNum = 1
+                            view.onFailed(e.message)
+                            view.afterNetwork()
                         }
 
                         override fun onComplete() {
@@ -97,7 +99,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
                             }
                         }
                     })
-            }
+            })
     }
 
     fun templateUpload(id: String) {
@@ -157,7 +159,9 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
                 }
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                view.onFailed(e.message)
+            }
 
             override fun onComplete() {}
 
@@ -192,7 +196,9 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
                 }
             }
 
-            override fun onError(e: Throwable) {}
+            override fun onError(e: Throwable) {
+                view.onFailed(e.message)
+            }
 
             override fun onComplete() {}
 
@@ -230,7 +236,9 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
                     }
                 }
 
-                override fun onError(e: Throwable) {}
+                override fun onError(e: Throwable) {
+                    view.onFailed(e.message)
+                }
 
                 override fun onComplete() {}
 

@@ -287,7 +287,7 @@ class UserInfoEditorActivity : BaseMVPActivity<UserInfoPresenter, ActivityUserIn
                 } else clickDepartment()
             }
             binding.llPosition -> {
-                if (binding.editHospital.text.isNullOrEmpty()) {
+                if (binding.editDepartment.text.isNullOrEmpty()) {
                     show(getString(R.string.mine_hint_department))
                 } else clickPosition()
             }

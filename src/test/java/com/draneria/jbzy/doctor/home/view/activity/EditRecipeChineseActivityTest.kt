@@ -104,7 +104,13 @@ class EditRecipeChineseActivityTest {
         val b = open(stored, "头痛三日")
         Host.waitFor { b.binding.includeChinese.tvAssistPrice.text == "￥35.00" }
         addHerb(b, 0)
-        sendAndGetSignPage(b)
+        val page = sendAndGetSignPage(b)
+        // The signing page comes back while the backend is out of reach: the poll says so and ends its loading.
+        Host.offline = true
+        shadowOf(b).receiveResult(page, Activity.RESULT_OK, Intent())
+        Host.waitForNoConnection()
+        assertTrue(!b.isLoading)
+        Host.offline = false
         assertEquals(0, Host.backend.prescriptions[stored.id]!!.getAsJsonObject("herbalChild")
             .getAsJsonArray("herbalChildList")[1].asJsonObject["num"].asInt)
     }

@@ -29,6 +29,7 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 import java.time.Period
@@ -80,6 +82,16 @@ class HomePatientRecipeActivityTest {
         a.diagnose(IdAndNameEntity("1", "原发性高血压", "I10"), IdAndNameEntity("2", "2型糖尿病", "E11.9"))
         b.editSolve.setText("多饮水")
         b.editAdvice.setText("三日后复诊")
+        // With the backend out of reach, sending says that it failed; so does a sign poll, which ends its loading.
+        Host.offline = true
+        b.btnSend.performClick()
+        Host.waitForNoConnection()
+        Host.offline = false
+        b.btnSend.performClick()
+        a.answer(WebActivity::class.java) { Host.offline = true; null }
+        Host.waitForNoConnection()
+        assertFalse(a.isLoading)
+        Host.offline = false
         b.btnSend.performClick()
         var id = ""
         val web = a.answer(WebActivity::class.java) {
@@ -151,9 +163,18 @@ class HomePatientRecipeActivityTest {
         assertEquals(listOf("￥35.70", "￥0.00", "￥35.70"), prices(c2))
         assertTrue(c2.checkTwo.isChecked)
         c2.etNum.setText("5")
+        // With the backend out of reach, the change says that it failed.
+        Host.offline = true
         b2.btnSend.performClick()
-        assertEquals("${Host.backend.url}sign/$id",
-            again.answer(WebActivity::class.java, Activity.RESULT_CANCELED) { null }.getStringExtra("url"))
+        Host.waitForNoConnection()
+        Host.offline = false
+        b2.btnSend.performClick()
+        // The doctor signs, then closes the screen before the poll asks: nothing more is asked or shown.
+        assertEquals("${Host.backend.url}sign/$id", again.answer(WebActivity::class.java) { Host.backend.sign(id); null }.getStringExtra("url"))
+        screen.pause().stop().destroy()
+        Thread.sleep(3_000)
+        Host.waitFor { true }
+        assertEquals(null, ShadowToast.getTextOfLatestToast())
         assertEquals(listOf(id), Host.backend.prescriptions.values.filter { it.s("orderId") == HERBAL }.map { it.s("id") })
         assertEquals("5 0", Host.backend.prescriptions.getValue(id).getAsJsonObject("herbalChild").run { "${s("dosage")} ${s("frying")}" })
     }
@@ -208,10 +229,13 @@ class HomePatientRecipeActivityTest {
         assertEquals(1, open(NONE).binding.tlTitle.tabCount)
     }
 
+    /** The last screen opened. */
+    private lateinit var screen: ActivityController<HomePatientRecipeActivity>
+
     private fun open(order: String): HomePatientRecipeActivity = Robolectric.buildActivity(
         HomePatientRecipeActivity::class.java, Intent(app, HomePatientRecipeActivity::class.java)
             .putExtras(HomePatientRecipeActivity.getParams(card, order, "p4", "p4"))
-    ).setup().get().also { a -> Host.waitFor { a.binding.includeChinese.rvYpjx.adapter!!.itemCount > 0 } }
+    ).setup().also { screen = it }.get().also { a -> Host.waitFor { a.binding.includeChinese.rvYpjx.adapter!!.itemCount > 0 } }
 
     /** Answers the screen this one opened last, which must be [screen], with what [reply] makes of its intent. */
     private fun Activity.answer(screen: Class<*>, code: Int = Activity.RESULT_OK, reply: (Intent) -> Intent?): Intent {
