@@ -2,7 +2,7 @@ package com.draneria.jbzy.doctor.home.patient.view.activity
 
 import android.content.Intent
 
-private class HomePatientRecipeActivityBtnSend11(
+private class HomePatientRecipeActivityBtnSendIntent(
     private val activity: HomePatientRecipeActivity
 ) : Function1<Intent, Unit> {
   /**

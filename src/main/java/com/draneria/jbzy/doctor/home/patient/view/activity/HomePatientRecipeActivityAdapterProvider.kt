@@ -5,6 +5,6 @@ import com.draneria.jbzy.doctor.home.patient.view.activity.adapter.RpAdapter
 /**
  * Returns a new RpAdapter on every call.
  */
-private object HomePatientRecipeActivityAdapter2 : Function0<RpAdapter> {
+private object HomePatientRecipeActivityAdapterProvider : Function0<RpAdapter> {
   override fun invoke(): RpAdapter = RpAdapter()
 }

@@ -5,8 +5,8 @@ import com.flyco.tablayout.listener.CustomTabEntity
 /**
  * Tab entry with a fixed title; both icon ids return 0.
  */
-private class HomePatientRecipeActivityInitViewData1 : CustomTabEntity {
-  public override fun getTabTitle(): String = "西/成处方"
+private class HomePatientRecipeActivityInitViewDataHerbalTab : CustomTabEntity {
+  public override fun getTabTitle(): String = "中草药处方"
 
   public override fun getTabSelectedIcon(): Int = 0
 

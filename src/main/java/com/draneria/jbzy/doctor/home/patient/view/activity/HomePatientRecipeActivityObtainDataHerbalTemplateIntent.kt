@@ -2,7 +2,7 @@ package com.draneria.jbzy.doctor.home.patient.view.activity
 
 import android.content.Intent
 
-private class HomePatientRecipeActivityObtainData81(
+private class HomePatientRecipeActivityObtainDataHerbalTemplateIntent(
     private val activity: HomePatientRecipeActivity
 ) : Function1<Intent, Unit> {
   /**

@@ -2,14 +2,14 @@ package com.draneria.jbzy.doctor.home.patient.view.activity
 
 import android.content.Intent
 
-private class HomePatientRecipeActivityObtainData101(
+private class HomePatientRecipeActivityObtainDataWesternIntent(
     private val activity: HomePatientRecipeActivity
 ) : Function1<Intent, Unit> {
   /**
-   * Sends type 1, the three ids, and the appeal text as it reads at call time.
+   * Sends type 0, the three ids, and the appeal text as it reads at call time.
    */
   override fun invoke(it: Intent) {
-    it.putExtra("type", 1)
+    it.putExtra("type", 0)
     it.putExtra("patientId", activity.patientId)
     it.putExtra("orderId", activity.orderId)
     it.putExtra("userId", activity.userId)

@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * Sets only the type. No ids or appeal text are added.
  */
-private object HomePatientRecipeActivityObtainData51 : Function1<Intent, Unit> {
+private object HomePatientRecipeActivityObtainDataWesternTemplateIntent : Function1<Intent, Unit> {
   override fun invoke(it: Intent) {
     it.putExtra("type", 0)
   }

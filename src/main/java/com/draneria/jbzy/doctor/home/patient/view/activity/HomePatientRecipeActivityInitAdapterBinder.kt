@@ -4,7 +4,7 @@ import com.draneria.base.entity.DictionaryEntity
 import com.draneria.jbzy.doctor.home.databinding.AdapterHomeRecipeGroupBinding
 import com.draneria.mvp.adapter.RvBaseBindingQuickAdapter
 
-private object HomePatientRecipeActivityInitAdapter31 : Function3<
+private object HomePatientRecipeActivityInitAdapterBinder : Function3<
     RvBaseBindingQuickAdapter.BaseBindingHolder<AdapterHomeRecipeGroupBinding>,
     DictionaryEntity,
     AdapterHomeRecipeGroupBinding,

@@ -7,5 +7,5 @@ import com.draneria.mvp.rv_adapter.YLBindingAdapter
 /**
  * Binding adapter that pairs DictionaryEntity items with the recipe group row layout.
  */
-public class HomePatientRecipeActivityInitAdapterSetupDefault1 :
+public class HomePatientRecipeActivityInitAdapter :
     YLBindingAdapter<DictionaryEntity, AdapterHomeRecipeGroupBinding>()

@@ -3,7 +3,7 @@ package com.draneria.jbzy.doctor.home.patient.view.activity
 import android.content.Intent
 import com.draneria.base.activity.WebActivity
 
-private class HomePatientRecipeActivityTemplateUpdate1(
+private class HomePatientRecipeActivityTemplateUpdateIntent(
     private val url: String
 ) : Function1<Intent, Unit> {
   /**

@@ -5,6 +5,6 @@ import com.draneria.jbzy.doctor.home.patient.view.activity.adapter.AdapterHomePa
 /**
  * Returns a new AdapterHomePatientRecipe on every call.
  */
-private object HomePatientRecipeActivityMDrugsAdapter2 : Function0<AdapterHomePatientRecipe> {
+private object HomePatientRecipeActivityMDrugsAdapterProvider : Function0<AdapterHomePatientRecipe> {
   override fun invoke(): AdapterHomePatientRecipe = AdapterHomePatientRecipe()
 }

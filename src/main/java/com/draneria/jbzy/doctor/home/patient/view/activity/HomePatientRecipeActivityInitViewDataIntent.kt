@@ -2,7 +2,7 @@ package com.draneria.jbzy.doctor.home.patient.view.activity
 
 import android.content.Intent
 
-private class HomePatientRecipeActivityInitViewData41(
+private class HomePatientRecipeActivityInitViewDataIntent(
     private val activity: HomePatientRecipeActivity
 ) : Function1<Intent, Unit> {
   override fun invoke(it: Intent) {
