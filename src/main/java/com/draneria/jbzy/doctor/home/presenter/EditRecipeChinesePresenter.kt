@@ -7,6 +7,7 @@ import com.draneria.base.activity.impl.IBaseService
 import com.draneria.base.entity.BaseEntity
 import com.draneria.base.entity.BaseEntity2
 import com.draneria.base.entity.DictionaryEntity
+import com.draneria.base.http.Constant
 import com.draneria.base.http.dictionaryData
 import com.draneria.base.http.response
 import com.draneria.jbzy.doctor.home.api.ApiHome
@@ -43,10 +44,10 @@ class EditRecipeChinesePresenter :
     override fun createModel(): EditRecipeChineseContract.Model = EditRecipeChineseModel()
 
     fun getDict() {
-        dict("pd") { view.frequency(it) }
-        dict("jf") { view.jianfa(it) }
-        dict("ff") { view.fufa(it) }
-        dict("yf") { view.usage(it) }
+        dict(Constant.PD_KEY) { view.frequency(it) }
+        dict(Constant.JF_KEY) { view.jianfa(it) }
+        dict(Constant.FF_KEY) { view.fufa(it) }
+        dict(Constant.YF_KEY) { view.usage(it) }
     }
 
     /** An empty dictionary leaves the view unchanged. */

@@ -10,6 +10,7 @@ import com.draneria.base.entity.BaseEntity
 import com.draneria.base.entity.BaseEntity2
 import com.draneria.base.entity.DictionaryEntity
 import com.draneria.base.http.BaseResponse
+import com.draneria.base.http.Constant
 import com.draneria.base.http.dictionaryData
 import com.draneria.jbzy.doctor.home.api.ApiHome
 import com.draneria.jbzy.doctor.home.entity.BoilFeEntity
@@ -130,7 +131,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
 
     fun addRecipe(entity: ParamRecipe) {
         // A null child list passes this check. Only a present but empty drug list is rejected.
-        if (entity.child != null && entity.child?.isEmpty() == true) {
+        if (entity.child?.isEmpty() == true) {
             "请填写药品".show()
             return
         }
@@ -149,7 +150,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
             override fun onNext(t: ResponseBody) {
                 // The raw body is parsed here, so non-200 codes arrive in onNext and go to
                 // onFailed with the server message.
-                val base = JSONObject.parseObject(t?.string(), BaseEntity::class.java)
+                val base = JSONObject.parseObject(t.string(), BaseEntity::class.java)
                 if (base.code == 200) {
                     // The response data is passed on as the prescription id, or an empty string
                     // when it is absent.
@@ -171,7 +172,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
     }
 
     fun changeRecipe(entity: ParamRecipe, prId: String) {
-        if (entity.child != null && entity.child?.isEmpty() == true) {
+        if (entity.child?.isEmpty() == true) {
             "请填写药品".show()
             return
         }
@@ -187,7 +188,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
             }
 
             override fun onNext(t: ResponseBody) {
-                val base = JSONObject.parseObject(t?.string(), BaseEntity::class.java)
+                val base = JSONObject.parseObject(t.string(), BaseEntity::class.java)
                 if (base.code == 200) {
                     // The caller's prId is reported on success, not anything from the response.
                     view.addSuccess(prId)
@@ -230,7 +231,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
 
                         // The drug list is pushed only when it has entries, so an empty list
                         // leaves the view's current drugs as they are.
-                        if (baseEntity.data != null && baseEntity.data?.child != null && baseEntity.data?.child?.isNotEmpty() == true) {
+                        if (baseEntity.data?.child?.isNotEmpty() == true) {
                             view.recipeDrugListSuccess(baseEntity.data?.child ?: listOf())
                         }
                     }
@@ -280,7 +281,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
 
     fun getDict() {
         dictionaryData(
-            "ypjx",
+            Constant.YPJX_KEY,
             object : BaseResponse<DictionaryEntity>(
                 DictionaryEntity::class.java,
                 view,
@@ -308,7 +309,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
         )
 
         dictionaryData(
-            "pd",
+            Constant.PD_KEY,
             object : BaseResponse<DictionaryEntity>(
                 DictionaryEntity::class.java,
                 view,
@@ -332,7 +333,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
         )
 
         dictionaryData(
-            "jf",
+            Constant.JF_KEY,
             object : BaseResponse<DictionaryEntity>(
                 DictionaryEntity::class.java,
                 view,
@@ -355,7 +356,7 @@ class HomePatientRecipePresenter : BaseMVPPresenter<HomePatientRecipeContract.Vi
             }
         )
 
-        dictionaryData("ff", object : BaseResponse<DictionaryEntity>(
+        dictionaryData(Constant.FF_KEY, object : BaseResponse<DictionaryEntity>(
             DictionaryEntity::class.java,
             view,
             compositeDisposable
