@@ -56,7 +56,7 @@ class ArticlePublishActivity : BaseMVPActivity<ArticlePublishPresenter, Activity
      */
     private val selectCateLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
-            val entity = it.data?.getParcelableExtra("PARAM_ENTITY") as IdAndNameEntity? ?: return@registerForActivityResult
+            val entity = it.data?.getParcelableExtra<IdAndNameEntity>("PARAM_ENTITY") ?: return@registerForActivityResult
             binding.tvSelectCate.text = entity.name
             binding.tvSelectCate.setTag(R.id.tag_view_content_id, entity.id)
         }

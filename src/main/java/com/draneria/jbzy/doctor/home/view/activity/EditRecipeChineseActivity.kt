@@ -176,7 +176,7 @@ class EditRecipeChineseActivity :
     private val addChineseDrugLaunch =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
-                val mutexMapEntity =
+                val items =
                     it.data?.getParcelableArrayListExtra<HerbalDetailEntity>("items")
                         ?: return@registerForActivityResult
                 chineseShopId = it.data?.getStringExtra("shopId") ?: ""
@@ -186,7 +186,7 @@ class EditRecipeChineseActivity :
                 // the prices.
                 presenter.getBoilFee(chineseShopId)
                 val mutexMap = it.data?.getSerializableExtra("mutexMapEntity") as? MutexMapEntity
-                mDrugsAdapter.addData(mutexMapEntity)
+                mDrugsAdapter.addData(items)
 
                 // This loop runs over every row, including rows that were already there. For each
                 // mutex group whose names include the row's skuName, the signature is copied from
@@ -198,10 +198,10 @@ class EditRecipeChineseActivity :
                         if (skuNames.contains(drug.skuName)) { //判断有无同时和某药品互斥
                             val skuId = it.key
                             val i =
-                                mutexMapEntity.indexOfFirst { item -> skuId == item.skuId } //需要同时设置的药品
-                            if (i >= 0 && mutexMapEntity.size > i) {
+                                items.indexOfFirst { item -> skuId == item.skuId } //需要同时设置的药品
+                            if (i >= 0 && items.size > i) {
                                 mDrugsAdapter.data[index].doctorMutexSignature =
-                                    mutexMapEntity[i].doctorMutexSignature
+                                    items[i].doctorMutexSignature
                             }
                         }
                     }
@@ -379,7 +379,6 @@ class EditRecipeChineseActivity :
         mDrugsAdapter.isGoneDelete = true
 
         mDrugsAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val item = adapter.getItem(position) as HerbalDetailEntity
             when (view.id) {
                 R.id.tvDelete -> {
                     mDrugsAdapter.removeAt(position)
@@ -596,7 +595,7 @@ class EditRecipeChineseActivity :
         binding.btnSend.setOnClickListener {
             setResult(
                 RESULT_OK,
-                this@EditRecipeChineseActivity.intent {
+                intent {
                     putExtra("recipeId", recipeId)
                 }
             )

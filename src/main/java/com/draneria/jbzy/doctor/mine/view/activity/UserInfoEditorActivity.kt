@@ -174,7 +174,7 @@ class UserInfoEditorActivity : BaseMVPActivity<UserInfoPresenter, ActivityUserIn
         val entity =
             if (binding.editDepartment.getTag(R.id.tag_view_content_id) == null) DepartmentEntity()
             else binding.editDepartment.getTag(R.id.tag_view_content_id) as DepartmentEntity
-        val areaListEntity =
+        val areaId =
             if (binding.editHospital.getTag(R.id.tag_view_content_id) == null) "" else binding.editHospital.getTag(
                 R.id.tag_view_content_id
             ) as String
@@ -194,10 +194,10 @@ class UserInfoEditorActivity : BaseMVPActivity<UserInfoPresenter, ActivityUserIn
         val docType = if (binding.tvDoctorType.text.toString() == "西医") 1 else if (binding.tvDoctorType.text.toString() == "中医") 2 else null
         // Arguments are positional and follow the constructor order. The reverse card key comes
         // before the front card key, and one slot is always passed null.
-        val entity2 = UserInfoEditorEntity(
+        val userInfoEditorEntity = UserInfoEditorEntity(
             entity.id,
             deptPath,
-            areaListEntity,
+            areaId,
             cardId,
             imgPath[cardReverseCode]?.key,
             null,
@@ -210,7 +210,7 @@ class UserInfoEditorActivity : BaseMVPActivity<UserInfoPresenter, ActivityUserIn
             sex,
             nation, docType
         )
-        presenter.submitAuthInfo(entity2)
+        presenter.submitAuthInfo(userInfoEditorEntity)
     }
 
     private fun initEdit() {

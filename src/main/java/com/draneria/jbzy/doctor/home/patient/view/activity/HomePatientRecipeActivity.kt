@@ -108,16 +108,15 @@ class HomePatientRecipeActivity :
 
     private val editDrugLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            val paramDose: TemplateListEntity.Info? = result.data?.getParcelableExtra("paramDose") ?: return@registerForActivityResult
-            // paramDose is non-null here, because a null value returned above.
-            adapter.setData(position, paramDose!!)
+            val paramDose: TemplateListEntity.Info = result.data?.getParcelableExtra("paramDose") ?: return@registerForActivityResult
+            adapter.setData(position, paramDose)
         }
     }
 
     private val addWestDrugLaunch = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            val paramDose: TemplateListEntity.Info? = result.data?.getParcelableExtra("paramDose") ?: return@registerForActivityResult
-            adapter.addData(paramDose!!)
+            val paramDose: TemplateListEntity.Info = result.data?.getParcelableExtra("paramDose") ?: return@registerForActivityResult
+            adapter.addData(paramDose)
         }
     }
 
@@ -630,8 +629,7 @@ class HomePatientRecipeActivity :
                 show("请添加药材")
                 return
             }
-            val hasStatus1 = mDrugsAdapter.data.any { it.status == 1 }
-            if (hasStatus1) {
+            if (mDrugsAdapter.data.any { it.status == 1 }) {
                 show("请先删除已下架药品")
                 return
             }
@@ -923,11 +921,11 @@ class HomePatientRecipeActivity :
         // The list is rebuilt by matching skuName against the shop's SKUs. num and
         // doctorMutexSignature come from the old entry; unit, skuId and price come from the shop.
         // Herbs the shop lacks are dropped, and usage fields are reset to null.
-        val list1 = mutableListOf<HerbalDetailEntity>()
+        val shopHerbs = mutableListOf<HerbalDetailEntity>()
         list.forEach {
             oldList.forEach { entity ->
                 if (it.skuName == entity.skuName) {
-                    list1.add(
+                    shopHerbs.add(
                         HerbalDetailEntity(
                             entity.doctorMutexSignature,
                             entity.num,
@@ -943,7 +941,7 @@ class HomePatientRecipeActivity :
                 }
             }
         }
-        mDrugsAdapter.setList(list1)
+        mDrugsAdapter.setList(shopHerbs)
         if (mDrugsAdapter.data.isEmpty()) {
             binding.includeChinese.delGroup.visibility = View.GONE
         } else {
@@ -977,7 +975,6 @@ class HomePatientRecipeActivity :
     private fun sumPrice() {
         var sumYsPrice = 0L
         var sumZxPrice = 0
-        var sumTotalPrice = 0L
         mDrugsAdapter.data.forEach {
             sumYsPrice += (it.num) * it.price
         }
@@ -992,10 +989,9 @@ class HomePatientRecipeActivity :
         // doses, so decoctPrice 500 with 3 doses adds 1500 and the total becomes 9000. With no
         // boil fee loaded yet it stays 0.
         if (!binding.includeChinese.checkTwo.isChecked) {
-            val dos = binding.includeChinese.etNum.text.toString().toIntOrNull() ?: 0
             sumZxPrice += boilFee?.decoctPrice?.times(dos) ?: 0
         }
-        sumTotalPrice = sumYsPrice + sumZxPrice
+        val sumTotalPrice = sumYsPrice + sumZxPrice
         binding.includeChinese.tvDrugPrice.text = "￥" + sumYsPrice.f2y()
         binding.includeChinese.tvAssistPrice.text = "￥" + sumZxPrice.f2y()
         binding.includeChinese.tvTotalPrice.text =
